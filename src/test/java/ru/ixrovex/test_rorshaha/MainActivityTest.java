@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The app's jobs, each run through MainActivity as the launcher starts it. */
@@ -125,12 +126,9 @@ public class MainActivityTest {
             Bitmap asset = BitmapFactory.decodeStream(activity.getAssets().open("img" + question + ".jpg"));
             assertEquals(centrePixel(asset), centrePixel(shownPicture));
 
-            List<String> expected = new ArrayList<>();
-            for (int i = 0; i < array(R.array.cat).length; i++) {
-                if (array(R.array.cat)[i].equals(Integer.toString(question))) {
-                    expected.add(array(R.array.titleString)[i]);
-                }
-            }
+            // The cards of question N are entries 2N - 2 and 2N - 1, the only ones whose cat is N.
+            List<String> expected = Arrays.asList(array(R.array.titleString))
+                    .subList(question * 2 - 2, question * 2);
             RecyclerView list = cards();
             List<String> titles = new ArrayList<>();
             for (int i = 0; i < list.getChildCount(); i++) {
