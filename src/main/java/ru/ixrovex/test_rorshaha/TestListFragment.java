@@ -206,6 +206,11 @@ public class TestListFragment extends Fragment implements View.OnClickListener {
 
             Drawable d = Drawable.createFromStream(stream, null);
             flagImageView.setImageDrawable(d);
+            try {
+                if (stream != null) stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
     }
 
@@ -306,6 +311,7 @@ public class TestListFragment extends Fragment implements View.OnClickListener {
 
                 try {
                     stream = assets.open(mModel.getImg());
+                    stream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
