@@ -22,7 +22,7 @@ public class CatListFragment extends ListFragment {
         setListAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.titleTest)));
         // The back arrow's listener belongs to a test or result screen that is gone by now.
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         toolbar.setNavigationIcon(null);
     }

@@ -27,7 +27,7 @@ public class ResultFragment extends Fragment {
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_result, container, false);
         ((TextView) root.findViewById(R.id.result)).setText(getArguments().getString(ARG_RESULT));
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.result);
         // The test screen's own listener can't run once it is replaced, so this one brings back
         // the category list in its place.

@@ -86,26 +86,26 @@ public class TestListFragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         // The toolbar belongs to the activity, so it must be looked up before backMain(), which
         // dereferences it.
-        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        toolbar = getActivity().findViewById(R.id.toolbar);
         backMain();
         View root = inflater.inflate(R.layout.fragment_list_test, container, false);
-        mMainRecyclerView = (RecyclerView) root.findViewById(R.id.list);
+        mMainRecyclerView = root.findViewById(R.id.list);
         allopisan = new String[10];
-        flagImageView = (ImageView) root.findViewById(R.id.flagImageView);
+        flagImageView = root.findViewById(R.id.flagImageView);
         AnimationFlipOut = AnimationUtils.loadAnimation(getActivity(), R.anim.out);
         AnimationFlipIn = AnimationUtils.loadAnimation(getActivity(), R.anim.in);
-        linear2 = (LinearLayout) root.findViewById(R.id.linear2);
-        guessTextView = (TextView) root.findViewById(R.id.guessTextView);
+        linear2 = root.findViewById(R.id.linear2);
+        guessTextView = root.findViewById(R.id.guessTextView);
         // The details panel starts hidden, which matches isStarted2 = true.
         linear2.setVisibility(View.GONE);
-        mButton2 = (Button) root.findViewById(R.id.button2);
+        mButton2 = root.findViewById(R.id.button2);
         mButton2.setOnClickListener(this);
 
         // Builds the list, title and image for the first question.
         updateQuestion();
 
 
-        final SearchView searchView = (SearchView) getActivity().findViewById(R.id.search_view);
+        final SearchView searchView = getActivity().findViewById(R.id.search_view);
         searchView.setVisibility(View.GONE);
 
 
@@ -319,9 +319,9 @@ public class TestListFragment extends Fragment implements View.OnClickListener {
 
             public MainHolder(View itemView) {
                 super(itemView);
-                cv = (CardView) itemView.findViewById(R.id.cv);
+                cv = itemView.findViewById(R.id.cv);
                 cv.setOnClickListener(this);
-                text = (TextView) itemView.findViewById(R.id.text);
+                text = itemView.findViewById(R.id.text);
                 // Both the card and the root view get this listener, but only clicks whose id is
                 // R.id.cv are handled.
                 itemView.setOnClickListener(this);
