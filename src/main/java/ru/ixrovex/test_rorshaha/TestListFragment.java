@@ -115,7 +115,6 @@ public class TestListFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Context ctx = view.getContext();
 
         switch (view.getId()) {
 
@@ -192,11 +191,9 @@ public class TestListFragment extends Fragment implements View.OnClickListener {
 
 
 
-            int question = mCurrentIndex;
-
             AssetManager assets = getActivity().getAssets();
             InputStream stream = null;
-            String filename = "img" + question + ".jpg";
+            String filename = "img" + mCurrentIndex + ".jpg";
             try {
                 // If the asset is missing, the exception is only printed and stream stays null.
                 stream = assets.open(filename);
@@ -224,11 +221,9 @@ public class TestListFragment extends Fragment implements View.OnClickListener {
         String[] catOpis = res.getStringArray(R.array.catOpis);
         String[] cat = res.getStringArray(R.array.cat);
 
-        int allString = titleString.length ;
-
         mModels = new ArrayList<>();
 
-        for (int i = 0; i < allString; i++) {
+        for (int i = 0; i < titleString.length; i++) {
             // Image names are 1-based, so entry i = 0 maps to img1.jpg. The Model id keeps the
             // 0-based i.
             String filename = "img" + (i+1) + ".jpg";
@@ -330,16 +325,10 @@ public class TestListFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 int position = getAdapterPosition();
-                Context ctx = v.getContext();
 
                 // A holder whose item was removed or not yet laid out reports NO_POSITION and is
                 // ignored.
                 if (position != RecyclerView.NO_POSITION) {
-                    int test1 = mModelsFitr.get(position).getId();
-                    String test2 = mModelsFitr.get(position).getTitle();
-                    String test3 = mModelsFitr.get(position).getOpis();
-                    String test4 = mModelsFitr.get(position).getCat();
-
                     switch (v.getId()) {
 
 
@@ -352,8 +341,7 @@ public class TestListFragment extends Fragment implements View.OnClickListener {
                             mButton2.setVisibility(View.VISIBLE);
                             guessTextView.setVisibility(View.VISIBLE);
 
-                            int ii = mCurrentIndex - 1;
-                            allopisan[ii] = test3;
+                            allopisan[mCurrentIndex - 1] = mModelsFitr.get(position).getOpis();
 
                             // Concatenating a null slot yields the text "null". Slots are filled
                             // in question order, so after question 10 all ten are set.
