@@ -173,7 +173,7 @@ public class TestListFragment extends Fragment implements View.OnClickListener {
      * question rather than reusing the old ones.
      */
     private void updateQuestion() {
-        inflatePersons(Integer.toString(mCurrentIndex));
+        loadModels(Integer.toString(mCurrentIndex));
         verticalLinearLayoutManager = new LinearLayoutManager(getActivity());
         mMainRecyclerView.setLayoutManager(verticalLinearLayoutManager);
 
@@ -215,7 +215,7 @@ public class TestListFragment extends Fragment implements View.OnClickListener {
      * titleString drives the loop, so catOpis and cat must be at least as long. updateQuestion
      * passes a non-null key, so only the filtering branch runs from there.
      */
-    private void inflatePersons(String stringTitle) {
+    private void loadModels(String category) {
         Resources res = getResources();
         String[] titleString = res.getStringArray(R.array.titleString);
         String[] catOpis = res.getStringArray(R.array.catOpis);
@@ -228,9 +228,9 @@ public class TestListFragment extends Fragment implements View.OnClickListener {
             // 0-based i.
             String filename = "img" + (i+1) + ".jpg";
 
-                if (stringTitle != null) {
+                if (category != null) {
 
-                    if (cat[i].equals(stringTitle)) {
+                    if (cat[i].equals(category)) {
                         Model m = new Model(i,titleString[i], catOpis[i], filename,cat[i]);
                         mModels.add(m);
                     }
